@@ -39,19 +39,19 @@ public class Splash extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         MyCustomGCM.myGCM(Splash.this, "YOUR_APP_ID", "Antivirus - Total Security(Example Dev)");
-        adBar = (FrameLayout) findViewById(R.id.adBar);
+        adBar = findViewById(R.id.adBar);
         // The banner is requested only when a network is available; otherwise the ad bar is left
         // as inflated.
         if (BannerAndFullAD.isNetworkAvailable(getApplicationContext())) {
             BannerAndFullAD.LoadBannerAd(adBar, getApplicationContext());
         }
 
-        imgbtnSearch = (ImageButton) findViewById(R.id.imgBtnSearch);
-        imgBtnScan = (ImageButton) findViewById(R.id.imgBtnScan);
-        imgBtnInfo = (ImageButton) findViewById(R.id.imgBtnInfo);
-        imgbtnAppList = (ImageButton) findViewById(R.id.imgBtnApplist);
-        imgBtnScanCache = (ImageButton) findViewById(R.id.imgBtnScanCache);
-        imageBtnOther = (ImageButton) findViewById(R.id.imageBtnOther);
+        imgbtnSearch = findViewById(R.id.imgBtnSearch);
+        imgBtnScan = findViewById(R.id.imgBtnScan);
+        imgBtnInfo = findViewById(R.id.imgBtnInfo);
+        imgbtnAppList = findViewById(R.id.imgBtnApplist);
+        imgBtnScanCache = findViewById(R.id.imgBtnScanCache);
+        imageBtnOther = findViewById(R.id.imageBtnOther);
 
         imgBtnScanCache.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -160,7 +160,7 @@ public class Splash extends AppCompatActivity {
         resultList = new ArrayList<>();
         LayoutInflater factory = LayoutInflater.from(this);
         final View subView = factory.inflate(R.layout.dialog_layout, null);
-        editText = (EditText) subView.findViewById(R.id.dialogEditText);
+        editText = subView.findViewById(R.id.dialogEditText);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("File Search");
